@@ -57,8 +57,8 @@ public class MainActivity extends UnityPlayerActivity {
 
 			@Override
 			public void callback(int resultCode, String resultMessage, LoginResult result) {
-					// Only 0 (success) and -2 (user quit) reach Unity. Any other code sends
-					// nothing and leaves isLogined unchanged.
+					// 0 (success) sends the user id. Any other code sends "1:" and leaves
+					// isLogined unchanged.
 					if(resultCode == 0)
 					{
 						// 登陆成功后的动作
@@ -72,6 +72,9 @@ public class MainActivity extends UnityPlayerActivity {
 							Log.e("cmge_sdk_login_user_quit", resultMessage);
 							UnityPlayer.UnitySendMessage("SDKRoot", "OnSDKLoginEndNCB", "1:");
 							
+					}else
+					{
+							UnityPlayer.UnitySendMessage("SDKRoot", "OnSDKLoginEndNCB", "1:");
 					}	
 			}
 		});

@@ -98,10 +98,16 @@ public class CmgeSdkDemo extends Activity implements View.OnClickListener {
 				strPropsId = "001";
 			}
 
-			// An empty quantity means 1. Otherwise the text is parsed as an int.
+			// An empty quantity means 1. Otherwise the text is parsed as an int; one that is not an
+			// int shows a message and pays nothing.
 			int propsBuyNum = 1;
 			if (!"".equals(strPropsBuyNum)) {
-				propsBuyNum = Integer.parseInt(strPropsBuyNum);
+				try {
+					propsBuyNum = Integer.parseInt(strPropsBuyNum);
+				} catch (NumberFormatException e) {
+					showMessage("数量无效");
+					return;
+				}
 			}
 
 			// The two buttons differ only in showType: 1 for paymentBtnOne, 2 for paymentBtnOneF.

@@ -61,7 +61,7 @@ public class PayActivity extends Activity implements View.OnClickListener {
 	public void onClick(View button) {
 		if (amountInput.getVisibility() == View.VISIBLE) {
 			String typed = amountInput.getText().toString().trim();
-			if (typed.isEmpty() || Integer.parseInt(typed) == 0) {
+			if (typed.isEmpty() || typed.length() > 9 || Integer.parseInt(typed) == 0) {
 				Toast.makeText(this, "Enter the amount", Toast.LENGTH_SHORT).show();
 				return;
 			}
