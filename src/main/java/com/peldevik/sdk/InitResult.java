@@ -17,9 +17,9 @@ public class InitResult {
 	public static String MESSAGE_NETWORK_ERROR = "INIT_NETWORK_OR_SERVER_ERROR";
 
 	/**
-	 * 0x80000000 is Integer.MIN_VALUE, and the constructor always overwrites it.
+	 * The constructor always overwrites this.
 	 */
-	public int code = 0x80000000;
+	public int code = Integer.MIN_VALUE;
 	public String message = "";
 
 	public InitResult(int code, String message) {
