@@ -98,10 +98,9 @@ public class MainActivity extends UnityPlayerActivity {
 					callBackInfo, focusType, new CmgePayListener() {
 						@Override
 						public void onPayFinish(PayCallbackInfo payInfo) {
-							int errorcode = payInfo.statusCode;
 							// Every non-zero status is sent as "5:", so Unity sees a single
 							// failure kind.
-							if (errorcode == 0) {
+							if (payInfo.statusCode == 0) {
 								UnityPlayer.UnitySendMessage("SDKRoot", "OnSDKRechargeEndNCB", "0:");
 							} else {
 								UnityPlayer.UnitySendMessage("SDKRoot", "OnSDKRechargeEndNCB", "5:");
