@@ -29,34 +29,34 @@ public class CmgeSdkDemo extends Activity implements View.OnClickListener {
 
 		this.setContentView(ResUtil.getLayoutId(this.getBaseContext(), "cmge_demo"));
 
-		this.demoMessage = (TextView) this.findViewById(ResUtil.getId(this.getBaseContext(), "DemoMsg"));
+		this.demoMessage = this.findViewById(ResUtil.getId(this.getBaseContext(), "DemoMsg"));
 
-		this.loginButton = (Button) this.findViewById(ResUtil.getId(this.getBaseContext(), "testLoginModuleBtn"));
+		this.loginButton = this.findViewById(ResUtil.getId(this.getBaseContext(), "testLoginModuleBtn"));
 
 		this.loginButton.setOnClickListener(this);
 		this.loginButton.setVisibility(View.VISIBLE);
 		this.loginButton.setText("登录");
 
-		this.payLayout = (LinearLayout) this.findViewById(ResUtil.getId(this.getBaseContext(), "cmge_demo_pay"));
+		this.payLayout = this.findViewById(ResUtil.getId(this.getBaseContext(), "cmge_demo_pay"));
 		// Pay controls stay hidden until login succeeds.
 		this.payLayout.setVisibility(View.GONE);
 
-		this.moneyInput = (EditText) this.findViewById(ResUtil.getId(this.getBaseContext(), "cmge_demo_money"));
-		this.propsIdInput = (EditText) this.findViewById(ResUtil.getId(this.getBaseContext(), "cmge_demo_propsid"));
+		this.moneyInput = this.findViewById(ResUtil.getId(this.getBaseContext(), "cmge_demo_money"));
+		this.propsIdInput = this.findViewById(ResUtil.getId(this.getBaseContext(), "cmge_demo_propsid"));
 
-		this.payOneButton = (Button) this.findViewById(ResUtil.getId(this.getBaseContext(), "paymentBtnOne"));
+		this.payOneButton = this.findViewById(ResUtil.getId(this.getBaseContext(), "paymentBtnOne"));
 		this.payOneButton.setOnClickListener(this);
 
-		this.payOneFButton = (Button) this.findViewById(ResUtil.getId(this.getBaseContext(), "paymentBtnOneF"));
+		this.payOneFButton = this.findViewById(ResUtil.getId(this.getBaseContext(), "paymentBtnOneF"));
 		this.payOneFButton.setOnClickListener(this);
 
-		this.payTwoButton = (Button) this.findViewById(ResUtil.getId(this.getBaseContext(), "paymentBtnTwo"));
+		this.payTwoButton = this.findViewById(ResUtil.getId(this.getBaseContext(), "paymentBtnTwo"));
 		this.payTwoButton.setOnClickListener(this);
 
-		this.openManagerButton = (Button) this.findViewById(ResUtil.getId(this.getBaseContext(), "openMBtn"));
+		this.openManagerButton = this.findViewById(ResUtil.getId(this.getBaseContext(), "openMBtn"));
 		this.openManagerButton.setOnClickListener(this);
 
-		this.bindPhoneButton = (Button) this.findViewById(ResUtil.getId(this.getBaseContext(), "bindMBtn"));
+		this.bindPhoneButton = this.findViewById(ResUtil.getId(this.getBaseContext(), "bindMBtn"));
 		this.bindPhoneButton.setOnClickListener(this);
 	}
 

@@ -52,12 +52,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		setContentView(ResUtil.getLayoutId(this, "cmge_sdk_form"));
 		callback = pendingCallback;
 		((TextView) findViewById(ResUtil.getId(this, "cmge_sdk_info"))).setText("Log in or register");
-		accountInput = (EditText) findViewById(ResUtil.getId(this, "cmge_sdk_field1"));
+		accountInput = findViewById(ResUtil.getId(this, "cmge_sdk_field1"));
 		accountInput.setHint("Account");
-		passwordInput = (EditText) findViewById(ResUtil.getId(this, "cmge_sdk_field2"));
+		passwordInput = findViewById(ResUtil.getId(this, "cmge_sdk_field2"));
 		passwordInput.setHint("Password");
 		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		TextView loginButton = (TextView) findViewById(ResUtil.getId(this, "cmge_sdk_ok"));
+		TextView loginButton = findViewById(ResUtil.getId(this, "cmge_sdk_ok"));
 		loginButton.setText("Login");
 		loginButton.setOnClickListener(this);
 	}

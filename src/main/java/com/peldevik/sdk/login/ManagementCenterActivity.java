@@ -44,11 +44,11 @@ public class ManagementCenterActivity extends Activity implements View.OnClickLi
 		account = LoginRecordManager.getInstance(this).getCurrent();
 		((TextView) findViewById(ResUtil.getId(this, "cmge_sdk_info"))).setText(account == null ? "Not logged in"
 				: "Account: " + account.userName + " (id " + account.userId + ")");
-		phoneInput = (EditText) findViewById(ResUtil.getId(this, "cmge_sdk_field1"));
+		phoneInput = findViewById(ResUtil.getId(this, "cmge_sdk_field1"));
 		phoneInput.setHint("Phone");
 		phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 		findViewById(ResUtil.getId(this, "cmge_sdk_field2")).setVisibility(View.GONE);
-		TextView bindButton = (TextView) findViewById(ResUtil.getId(this, "cmge_sdk_ok"));
+		TextView bindButton = findViewById(ResUtil.getId(this, "cmge_sdk_ok"));
 		bindButton.setText("Bind phone");
 		bindButton.setOnClickListener(this);
 	}

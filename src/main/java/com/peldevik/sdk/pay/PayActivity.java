@@ -47,12 +47,12 @@ public class PayActivity extends Activity implements View.OnClickListener {
 		boolean typed = "0".equals(order[19]);
 		((TextView) findViewById(ResUtil.getId(this, "cmge_sdk_info"))).setText(order[11]
 				+ (typed ? "" : " x " + order[19]));
-		amountInput = (EditText) findViewById(ResUtil.getId(this, "cmge_sdk_field1"));
+		amountInput = findViewById(ResUtil.getId(this, "cmge_sdk_field1"));
 		amountInput.setHint("Amount");
 		amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 		amountInput.setVisibility(typed ? View.VISIBLE : View.GONE);
 		findViewById(ResUtil.getId(this, "cmge_sdk_field2")).setVisibility(View.GONE);
-		TextView payButton = (TextView) findViewById(ResUtil.getId(this, "cmge_sdk_ok"));
+		TextView payButton = findViewById(ResUtil.getId(this, "cmge_sdk_ok"));
 		payButton.setText("Pay");
 		payButton.setOnClickListener(this);
 	}
