@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 public final class PushAnalyticsUploader {
     private static ExecutorService executor;
-    private static boolean eventUploading = true;
+    private static boolean eventUploadIdle = true;
     // Re-enables the upload guards once a background upload has finished.
     private static Handler handler = new Handler() {
         @Override
@@ -26,9 +26,9 @@ public final class PushAnalyticsUploader {
             // Runs on the handler's thread, so the guards are re-enabled there rather than on the
             // worker.
             if (msg.what == 18) {
-                eventUploading = true;
+                eventUploadIdle = true;
             } else if (msg.what == 19) {
-                feedbackUploading = true;
+                feedbackUploadIdle = true;
             }
         }
     };
@@ -44,10 +44,10 @@ public final class PushAnalyticsUploader {
 
 
     static void uploadEvents(Context context) {
-        if (f.x(context) && eventUploading) {
+        if (f.x(context) && eventUploadIdle) {
             // Cleared before queuing so that repeated calls during an upload add no second task;
             // only message 18 sets it back.
-            eventUploading = false;
+            eventUploadIdle = false;
             runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -71,11 +71,11 @@ public final class PushAnalyticsUploader {
     }
 
 
-    private static boolean feedbackUploading = true;
+    private static boolean feedbackUploadIdle = true;
 
     public static void uploadFeedback(Context context) {
-        if (f.x(context) && feedbackUploading) {
-            feedbackUploading = false;
+        if (f.x(context) && feedbackUploadIdle) {
+            feedbackUploadIdle = false;
             runInBackground(new Runnable() {
                 @Override
                 public void run() {
